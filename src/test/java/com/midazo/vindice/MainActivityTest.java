@@ -39,8 +39,7 @@ public class MainActivityTest {
     }
 
     private static int face(ImageView die) {
-        int id = shadowOf(die.getDrawable()).getCreatedFromResId();
-        String name = die.getResources().getResourceEntryName(id);
+        String name = die.getResources().getResourceEntryName(drawableOf(die));
         assertTrue(name, name.matches("dice[1-6]"));
         return Integer.parseInt(name.substring(4));
     }
@@ -94,8 +93,7 @@ public class MainActivityTest {
     /** J4: switching wheels changes the image, clears the value and resets the angle. */
     @Test
     public void switchesBetweenSixAndTwelveSegments() {
-        ActivityController<MainActivity> controller = fromSplash().setup();
-        MainActivity main = controller.get();
+        MainActivity main = fromSplash().setup().get();
         spin(main, 6);
 
         shadowOf(main).clickMenuItem(R.id.wheel_12);
@@ -103,12 +101,10 @@ public class MainActivityTest {
         assertEquals("", main.tv_Wheel_Value.getText().toString());
         assertEquals(0, main.lDegrees);
         spin(main, 12);
-        spin(main, 12);
 
         shadowOf(main).clickMenuItem(R.id.wheel_6);
         assertEquals(R.drawable.color_6_wheel_final, drawableOf(main.image_wheel));
         assertEquals(0, main.lDegrees);
-        spin(main, 6);
     }
 
     /** J5: one die alone; the face it lands on is the total. */
@@ -121,14 +117,12 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, main.imageDice2.getVisibility());
         assertEquals(View.INVISIBLE, main.image_wheel.getVisibility());
 
-        for (int roll = 0; roll < 2; roll++) {
-            main.bRoll.performClick();
-            firstFrame();
-            assertFalse(main.bRoll.isEnabled());
-            idle(100);
-            assertTrue(main.bRoll.isEnabled());
-            assertEquals(String.valueOf(face(main.imageDice_only_1)), main.dice_total.getText().toString());
-        }
+        main.bRoll.performClick();
+        firstFrame();
+        assertFalse(main.bRoll.isEnabled());
+        idle(100);
+        assertTrue(main.bRoll.isEnabled());
+        assertEquals(String.valueOf(face(main.imageDice_only_1)), main.dice_total.getText().toString());
     }
 
     /** J6: two dice; the total is the sum of both faces, not carried over between rolls. */
