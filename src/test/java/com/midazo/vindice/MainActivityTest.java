@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,8 +33,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Runs what is due; animation frames advance the clock, so running animations end. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int face(ImageView die) {
@@ -60,7 +60,7 @@ public class MainActivityTest {
         assertTrue(turn >= 3600 && turn <= 3959);
         assertEquals((from + turn) % 360, main.lDegrees);
 
-        idle(100);
+        idle();
         assertTrue(main.bSpin.isEnabled());
         assertTrue(main.myMenu.findItem(R.id.wheel_12).isEnabled());
         int value = Integer.parseInt(main.tv_Wheel_Value.getText().toString());
@@ -120,7 +120,7 @@ public class MainActivityTest {
         main.bRoll.performClick();
         firstFrame();
         assertFalse(main.bRoll.isEnabled());
-        idle(100);
+        idle();
         assertTrue(main.bRoll.isEnabled());
         assertEquals(String.valueOf(face(main.imageDice_only_1)), main.dice_total.getText().toString());
     }
@@ -137,7 +137,7 @@ public class MainActivityTest {
 
         for (int roll = 0; roll < 2; roll++) {
             main.bRoll.performClick();
-            idle(100);
+            idle();
             int sum = face(main.imageDice1) + face(main.imageDice2);
             assertEquals(String.valueOf(sum), main.dice_total.getText().toString());
         }
@@ -148,11 +148,11 @@ public class MainActivityTest {
     public void failedAdShowsFallbackBanner() {
         MainActivity main = fromSplash().create().get();
         main.image_vinBanner.setVisibility(View.INVISIBLE);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, main.image_vinBanner.getVisibility());
     }
 
-    /** J8: one Back press warns and stays; a second within 2 s closes; one after 2 s warns again. */
+    /** J8: one Back press warns and stays; a second within 2 s closes; one after 2 s stays. */
     @Test
     public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         MainActivity main = fromSplash().setup().get();
