@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Fallback banner shown when no ad is loaded
-        image_vinBanner = (ImageView) findViewById(R.id.image_vinBanner);
+        image_vinBanner = findViewById(R.id.image_vinBanner);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // SET AD BANNER
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The fallback banner is hidden only once an ad has loaded, and is shown again whenever a
@@ -104,19 +104,19 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Set colorwheel and pointer
-        image_wheel = (ImageView) findViewById(R.id.image_color_wheel);
-        image_pointer = (ImageView) findViewById(R.id.image_pointer);
-        bSpin = (Button) findViewById(R.id.bSpin);
-        tv_Wheel_Value = (TextView) findViewById(R.id.tv_Wheel_Value);
+        image_wheel = findViewById(R.id.image_color_wheel);
+        image_pointer = findViewById(R.id.image_pointer);
+        bSpin = findViewById(R.id.bSpin);
+        tv_Wheel_Value = findViewById(R.id.tv_Wheel_Value);
 
         //  Set dices
-        bRoll = (Button) findViewById(R.id.bRoll);
-        imageDice1 = (ImageView) findViewById(R.id.dice_2_image_1);
-        imageDice2 = (ImageView) findViewById(R.id.dice_2_image_2);
-        dice_total = (TextView) findViewById(R.id.dice_total);
+        bRoll = findViewById(R.id.bRoll);
+        imageDice1 = findViewById(R.id.dice_2_image_1);
+        imageDice2 = findViewById(R.id.dice_2_image_2);
+        dice_total = findViewById(R.id.dice_total);
 
         // Set 1 dice only
-        imageDice_only_1 = (ImageView) findViewById(R.id.dice_1_image);
+        imageDice_only_1 = findViewById(R.id.dice_1_image);
 
         // only color wheel visible initially defaulted as 6
         makeInvisible();

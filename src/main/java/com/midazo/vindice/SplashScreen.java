@@ -22,8 +22,8 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         // set colorwheel and dice
-        splash_wheel = (ImageView) findViewById(R.id.image_splash_left);
-        splash_dice = (ImageView) findViewById(R.id.image_splash_right);
+        splash_wheel = findViewById(R.id.image_splash_left);
+        splash_dice = findViewById(R.id.image_splash_right);
 
         // Animation for colorwheel
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
