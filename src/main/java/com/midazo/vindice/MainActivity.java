@@ -184,9 +184,8 @@ public class MainActivity extends AppCompatActivity {
     public void onClick_bSpin(View view) {
         // use of textview to set position as to remain at color
 
-        Random rd = new Random();
         //Get minimum 3600 degree to rotate the wheel
-        final int iSpin = rd.nextInt(360) + 3600;
+        final int iSpin = new Random().nextInt(360) + 3600;
 
 
         // Starting from lDegrees makes each spin continue from where the wheel last stopped, not
@@ -366,8 +365,7 @@ public class MainActivity extends AppCompatActivity {
      * A uniform value from 1 to 6.
      */
     public int randomDiceValue() {
-        Random rd = new Random();
-        return rd.nextInt(6) + 1;
+        return new Random().nextInt(6) + 1;
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SplashScreen extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent i = new Intent(SplashScreen.this, MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(SplashScreen.this, MainActivity.class));
                 // Finishing the splash keeps Back on the main screen from returning to it.
                 finish();
             }
