@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertTrue(value >= 1 && value <= segments);
     }
 
-    /** J2: the 6-segment wheel and its controls show, the dice are hidden, the menu is filled. */
+    /** The 6-segment wheel and its controls show, the dice are hidden, the menu is filled. */
     @Test
     public void opensOnSixSegmentWheel() {
         MainActivity main = fromSplash().setup().get();
@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertEquals(4, main.myMenu.size());
     }
 
-    /** J3: spins continue from where the wheel rested and give 1..6. */
+    /** Spins continue from where the wheel rested and give 1..6. */
     @Test
     public void spinShowsValueOfRestingSegment() {
         MainActivity main = fromSplash().setup().get();
@@ -90,7 +90,7 @@ public class MainActivityTest {
         spin(main, 6);
     }
 
-    /** J4: switching wheels changes the image, clears the value and resets the angle. */
+    /** Switching wheels changes the image, clears the value and resets the angle. */
     @Test
     public void switchesBetweenSixAndTwelveSegments() {
         MainActivity main = fromSplash().setup().get();
@@ -107,7 +107,7 @@ public class MainActivityTest {
         assertEquals(0, main.lDegrees);
     }
 
-    /** J5: one die alone; the face it lands on is the total. */
+    /** One die alone; the face it lands on is the total. */
     @Test
     public void oneDieRollShowsItsFace() {
         MainActivity main = fromSplash().setup().get();
@@ -125,7 +125,7 @@ public class MainActivityTest {
         assertEquals(String.valueOf(face(main.imageDice_only_1)), main.dice_total.getText().toString());
     }
 
-    /** J6: two dice; the total is the sum of both faces, not carried over between rolls. */
+    /** Two dice; the total is the sum of both faces, not carried over between rolls. */
     @Test
     public void twoDiceRollShowsSum() {
         MainActivity main = fromSplash().setup().get();
@@ -143,7 +143,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J7: the stand-in's failed ad request reaches the listener, which shows the fallback banner. */
+    /** The stand-in's failed ad request reaches the listener, which shows the fallback banner. */
     @Test
     public void failedAdShowsFallbackBanner() {
         MainActivity main = fromSplash().create().get();
@@ -152,7 +152,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.image_vinBanner.getVisibility());
     }
 
-    /** J8: one Back press warns and stays; a second within 2 s closes; one after 2 s stays. */
+    /** One Back press warns and stays; a second within 2 s closes; one after 2 s stays. */
     @Test
     public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         MainActivity main = fromSplash().setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-    /** J1: both images animate; after 2250 ms the main screen opens and the splash finishes. */
+    /** Both images animate; after 2250 ms the main screen opens and the splash finishes. */
     @Test
     public void opensMainScreenAfter2250msAndFinishes() {
         // Frames then advance the clock only as the test lets time pass; a frame may hold the
