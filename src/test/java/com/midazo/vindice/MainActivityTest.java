@@ -48,6 +48,12 @@ public class MainActivityTest {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
+    private static void assertVisibility(int visibility, View... views) {
+        for (View view : views) {
+            assertEquals(visibility, view.getVisibility());
+        }
+    }
+
     /** Spins once and checks the rules: 3600..3959 degrees from the last rest, value from the angle. */
     private static void spin(MainActivity main, int segments) {
         long from = main.lDegrees;
@@ -73,12 +79,8 @@ public class MainActivityTest {
     public void opensOnSixSegmentWheel() {
         MainActivity main = fromSplash().setup().get();
         assertEquals(R.drawable.color_6_wheel_final, drawableOf(main.image_wheel));
-        for (View shown : new View[]{main.image_wheel, main.image_pointer, main.bSpin, main.tv_Wheel_Value}) {
-            assertEquals(View.VISIBLE, shown.getVisibility());
-        }
-        for (View hidden : new View[]{main.imageDice1, main.imageDice2, main.imageDice_only_1, main.bRoll, main.dice_total}) {
-            assertEquals(View.INVISIBLE, hidden.getVisibility());
-        }
+        assertVisibility(View.VISIBLE, main.image_wheel, main.image_pointer, main.bSpin, main.tv_Wheel_Value);
+        assertVisibility(View.INVISIBLE, main.imageDice1, main.imageDice2, main.imageDice_only_1, main.bRoll, main.dice_total);
         assertEquals(4, main.myMenu.size());
     }
 
@@ -112,10 +114,8 @@ public class MainActivityTest {
     public void oneDieRollShowsItsFace() {
         MainActivity main = fromSplash().setup().get();
         shadowOf(main).clickMenuItem(R.id.dice_1);
-        assertEquals(View.VISIBLE, main.imageDice_only_1.getVisibility());
-        assertEquals(View.INVISIBLE, main.imageDice1.getVisibility());
-        assertEquals(View.INVISIBLE, main.imageDice2.getVisibility());
-        assertEquals(View.INVISIBLE, main.image_wheel.getVisibility());
+        assertVisibility(View.VISIBLE, main.imageDice_only_1);
+        assertVisibility(View.INVISIBLE, main.imageDice1, main.imageDice2, main.image_wheel);
 
         main.bRoll.performClick();
         firstFrame();
@@ -130,10 +130,8 @@ public class MainActivityTest {
     public void twoDiceRollShowsSum() {
         MainActivity main = fromSplash().setup().get();
         shadowOf(main).clickMenuItem(R.id.dice_2);
-        assertEquals(View.INVISIBLE, main.imageDice_only_1.getVisibility());
-        assertEquals(View.VISIBLE, main.imageDice1.getVisibility());
-        assertEquals(View.VISIBLE, main.imageDice2.getVisibility());
-        assertEquals(View.VISIBLE, main.bRoll.getVisibility());
+        assertVisibility(View.INVISIBLE, main.imageDice_only_1);
+        assertVisibility(View.VISIBLE, main.imageDice1, main.imageDice2, main.bRoll);
 
         for (int roll = 0; roll < 2; roll++) {
             main.bRoll.performClick();
